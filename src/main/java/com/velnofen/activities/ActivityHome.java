@@ -1,0 +1,167 @@
+package com.velnofen.activities;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.k;
+import android.support.v4.app.p;
+import android.support.v4.app.r;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.d;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.velnofen.R;
+import com.velnofen.dialogs.BackupRestoreDialog;
+import com.velnofen.dialogs.ExitDialog;
+import com.velnofen.addclient.AddClientFragment;
+import com.velnofen.addclient.ClientListFragment;
+import com.velnofen.listeners.RefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityHome extends d implements RefreshListener {
+
+    private Toolbar toolbar;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private ClientListFragment clientsFragment;
+    private HomePagerAdapter pagerAdapter;
+    String clientsTitle = "Clients";
+    String newClientTitle = "New Client";
+
+    /**
+     * Page order matters: refresh expects AddClientFragment at index 1, and onCreate sets icons
+     * for tabs 0 and 1.
+     */
+    private void setupViewPager(ViewPager viewPager) {
+
+        clientsFragment = new ClientListFragment();
+
+        pagerAdapter = new HomePagerAdapter(f());
+
+        pagerAdapter.addFragment(clientsFragment, clientsTitle);
+
+        pagerAdapter.addFragment(new AddClientFragment(), newClientTitle);
+
+        viewPager.setAdapter(pagerAdapter);
+
+    }
+
+    @Override
+    public void refresh() {
+
+        if (pagerAdapter != null) {
+            // Index 1 relies on setupViewPager adding AddClientFragment second. The instanceof
+            // check skips the reload if that order changes.
+            k clientFrag = pagerAdapter.a(1);
+
+            // Reload the new client page
+            if (clientFrag instanceof AddClientFragment) {
+                if (!clientFrag.n()) {
+                    f().a().b(clientFrag).c(clientFrag).b();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // super is never called, so back does not close the activity directly; leaving goes
+        // through ExitDialog.
+        ExitDialog exitDialog = new ExitDialog();
+        exitDialog.a(f(), "alert");
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        a(toolbar);
+
+        Typeface.createFromAsset(getAssets(), "english.ttf");
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+
+        // Must run before setupWithViewPager, which builds the tabs from the adapter's pages.
+        setupViewPager(viewPager);
+
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+
+        tabLayout.setupWithViewPager(viewPager);
+
+        tabLayout.a(0).c(R.drawable.selector_tabicons);
+
+        tabLayout.a(1).c(R.drawable.selector_new);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        if (id == R.id.menuBackUp) {
+
+             BackupRestoreDialog backupRestoreDialog = new BackupRestoreDialog();
+             backupRestoreDialog.a(f(), "alert");
+
+        }
+
+        // Falls through to super even after showing the backup dialog.
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * fragments and titles are parallel lists. addFragment keeps them the same length, so a
+     * position indexes both.
+     */
+    class HomePagerAdapter extends r {
+
+        private final List<k> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public HomePagerAdapter(p fm) {
+
+            super(fm);
+        }
+
+        @Override
+        public k a(int position) {
+            return fragments.get(position);
+        }
+
+        public void addFragment(k fragment, String title) {
+
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public int b() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+
+            return titles.get(position);
+        }
+
+    }
+}
