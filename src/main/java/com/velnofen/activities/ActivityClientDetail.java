@@ -44,8 +44,8 @@ import com.velnofen.R;
 import com.velnofen.ToastHelper;
 import com.velnofen.backup.DatePickerUtils;
 import com.velnofen.clients.ClientDatabase;
-import com.velnofen.models.AdapterHolder;
-import com.velnofen.models.Client;
+import com.velnofen.model.AdapterHolder;
+import com.velnofen.model.Client;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -383,7 +383,7 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
         // an adapter is registered. The toast shows the id either way.
         if (id > 0) {
             if (AdapterHolder.adapter != null) {
-                AdapterHolder.adapter.updateItem(position, updatedClient);
+                AdapterHolder.adapter.updateClient(position, updatedClient);
             }
         }
         ToastHelper.showToast(this,id + " updated successfully");

@@ -33,8 +33,8 @@ import com.velnofen.R;
 import com.velnofen.ToastHelper;
 import com.velnofen.backup.DatePickerUtils;
 import com.velnofen.clients.ClientDatabase;
-import com.velnofen.data.AdapterHolder;
-import com.velnofen.data.Client;
+import com.velnofen.model.AdapterHolder;
+import com.velnofen.model.Client;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
