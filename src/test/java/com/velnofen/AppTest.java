@@ -2,7 +2,13 @@ package com.velnofen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.Window;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +18,13 @@ import com.velnofen.activities.ActivityHome;
 import com.velnofen.clients.ClientDatabase;
 import com.velnofen.model.Client;
 
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +34,18 @@ import org.robolectric.android.controller.ActivityController;
  * launcher starts it, and the main looper run until it is idle.
  */
 public abstract class AppTest {
+
+    /**
+     * The open helper and Picasso are static: left over, they would reach into the next test's
+     * database and its finished threads.
+     */
+    @After
+    public void resetStatics() throws ReflectiveOperationException {
+        new ClientDatabase(RuntimeEnvironment.getApplication()).closeDatabase();
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+    }
 
     protected static Client storeClient(String name, String phone, String serial) {
         Client client = new Client();
@@ -63,10 +88,48 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper, letting background loads finish, until the condition holds. */
+    protected static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return condition.getAsBoolean();
+    }
+
     protected static RecyclerView clientRows(ActivityHome home) {
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(0);
         idle();
         return (RecyclerView) home.findViewById(R.id.Data_list);
+    }
+
+    /** A finger on the row's middle, held for holdMillis, then lifted. */
+    protected static void touchRow(RecyclerView rows, int position, long holdMillis) {
+        View row = rows.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Chooses a menu item as the toolbar does when it is tapped; false if it isn't shown. */
+    protected static boolean chooseMenuItem(Activity activity, int id) {
+        idle();
+        MenuItem item = findItem(activity, id);
+        if (item == null || !item.isVisible()) {
+            return false;
+        }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        idle();
+        return true;
+    }
+
+    protected static MenuItem findItem(Activity activity, int id) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(activity instanceof ActivityHome ? R.id.toolbar : R.id.appBar);
+        return toolbar.getMenu().findItem(id);
     }
 
     protected static String rowName(RecyclerView rows, int position) {

@@ -423,7 +423,7 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
 
     /**
      * The sections work as an accordion. This toggles the measurement section, then hides the
-     * personal, other and note sections and points their arrows right.
+     * personal, other, note and order sections and points their arrows right.
      */
     public void toggleMeasurementDetails() {
         if (measurementLayout.getVisibility() == p().VISIBLE) {
@@ -436,6 +436,8 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
         personalLayout.setVisibility(p().GONE);
         otherLayout.setVisibility(p().GONE);
         noteInput.setVisibility(p().GONE);
+        orderLayout.setVisibility(p().GONE);
+        orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         othersLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         contactLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         noteLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
