@@ -2,6 +2,7 @@ package com.velnofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
@@ -13,6 +14,7 @@ import com.velnofen.activities.ActivityHome;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
@@ -32,6 +34,7 @@ public class HomeTest extends AppTest {
         assertNotNull(tabs.a(0).getCompoundDrawables()[1]);
         assertNotNull(tabs.a(1).getCompoundDrawables()[1]);
         assertTrue(tabs.a(0).isSelected());
+        assertNull("no backup, so no restore offer", ShadowAlertDialog.getLatestAlertDialog());
         RecyclerView rows = clientRows(home);
         assertEquals(2, rows.getChildCount());
         assertEquals("Akram", rowName(rows, 0));
