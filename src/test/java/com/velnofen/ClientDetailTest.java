@@ -2,7 +2,6 @@ package com.velnofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.velnofen.activities.ActivityClientDetail;
 import com.velnofen.activities.ActivityHome;
 import com.velnofen.clients.ClientDatabase;
+import com.velnofen.model.Client;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
@@ -94,9 +94,10 @@ public class ClientDetailTest extends AppTest {
         assertTrue(chooseMenuItem(detail, R.id.menuUpdateClientDetail));
 
         assertEquals("1 updated successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Asif Ali", new ClientDatabase(detail).getAllClients().get(0).getName());
-        assertEquals("1", new ClientDatabase(detail).getAllClients().get(0).getThigh());
-        assertEquals("2", new ClientDatabase(detail).getAllClients().get(0).getMobile());
+        Client stored = new ClientDatabase(detail).getAllClients().get(0);
+        assertEquals("Asif Ali", stored.getName());
+        assertEquals("1", stored.getThigh());
+        assertEquals("2", stored.getMobile());
         assertEquals("Asif Ali", rowName(clientRows(home), 0));
         assertFalse(detail.findViewById(R.id.dispalyname).isEnabled());
         assertTrue(findItem(detail, R.id.menuEditClientDetail).isVisible());
