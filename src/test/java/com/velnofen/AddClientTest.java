@@ -212,7 +212,7 @@ public class AddClientTest extends AppTest {
     }
 
     @Test
-    public void galleryPhotoIsShownAndStored() throws Exception {
+    public void galleryOrCameraPhotoIsShownAndStoredWithItsClientOnly() throws Exception {
         File photo = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -237,5 +237,25 @@ public class AddClientTest extends AppTest {
         type(home, R.id.edtxtSerialNo, "12");
         chooseMenuItem(home, R.id.menuSaveClient);
         assertEquals(photo.getAbsolutePath(), new ClientDatabase(home).getAllClients().get(0).getRecordId());
+
+        home.findViewById(R.id.btnclick).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(321, camera.requestCode & 0xffff);
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        type(home, R.id.edtxtName, "Bilal");
+        type(home, R.id.edtxtAddress, "Mall Road");
+        type(home, R.id.edtxtSerialNo, "13");
+        chooseMenuItem(home, R.id.menuSaveClient);
+        type(home, R.id.edtxtName, "Nabeel");
+        type(home, R.id.edtxtAddress, "Mall Road");
+        type(home, R.id.edtxtSerialNo, "14");
+        chooseMenuItem(home, R.id.menuSaveClient);
+
+        List<Client> stored = new ClientDatabase(home).getAllClients();
+        File captured = new File(stored.get(0).getRecordId());
+        assertTrue(captured.getPath(), captured.isFile() && captured.length() > 0);
+        assertEquals("", stored.get(2).getRecordId());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,20 +119,27 @@ public class ClientDetailTest extends AppTest {
     }
 
     @Test
-    public void whileEditingDateAndPhotoCanBeChanged() {
+    public void whileEditingPhotoAndDateCanBeChanged() {
         ActivityClientDetail detail = openDetail();
         chooseMenuItem(detail, R.id.menuEditClientDetail);
 
+        detail.findViewById(R.id.btnImageEdit).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(321, camera.requestCode);
+        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        chooseMenuItem(detail, R.id.menuUpdateClientDetail);
+        File photo = new File(new ClientDatabase(detail).getAllClients().get(0).getRecordId());
+        assertTrue(photo.getPath(), photo.isFile() && photo.length() > 0);
+
+        chooseMenuItem(detail, R.id.menuEditClientDetail);
         detail.findViewById(R.id.edtxtDate).performClick();
         idle();
         DatePickerDialog picker = (DatePickerDialog) detail.getFragmentManager().findFragmentByTag("Datepickerdialog");
         picker.onDayOfMonthSelected(2027, 0, 9);
         picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
         assertEquals("9/1/2027", text(detail, R.id.edtxtDate));
-
-        detail.findViewById(R.id.btnImageEdit).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(321, shadowOf(detail).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
@@ -141,6 +151,7 @@ public class ClientDetailTest extends AppTest {
         File[] files = new File(Environment.getExternalStorageDirectory(), "Documents/Tailors Notebook").listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().startsWith("7  Asif Measurements "));
+        assertFalse(files[0].getName(), files[0].getName().contains(":"));
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(files[0].getAbsolutePath()), 1);
         assertTrue(text, text.contains("Single Salai YES") && text.contains("Double Salai NO"));
         assertTrue(text, text.contains("Lambai 40"));

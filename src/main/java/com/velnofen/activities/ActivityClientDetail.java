@@ -79,8 +79,8 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
     int position;
     ClientDatabase database;
     /**
-     * Set by every text change, checkbox change and quantity step; the Update item only writes to
-     * the database when it is true.
+     * Set by every text change, checkbox change, quantity step and new photo; the Update item only
+     * writes to the database when it is true.
      */
     boolean modified = false;
     //Path of the image picked from either the library or the camera.
@@ -175,19 +175,21 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
 
     /**
      * Handles the result of request code 321, which showPhotoDialog sends for the camera. The
-     * returned extras must contain a "data" Bitmap.
+     * returned extras must contain a "data" Bitmap, which is saved as a JPEG in the app's files.
      */
     private void handleCameraImage(Intent intent) {
         Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 
-        //Takes the path of the latest image in the media store
-        String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToLast();
-        imagePath = cursor.getString(column_index);
+        //Saves the captured image and takes its path
+        File photo = new File(getFilesDir(), System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(bytes.toByteArray());
+            imagePath = photo.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         loadImage(imagePath);
     }
@@ -205,6 +207,7 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
         cursor.moveToFirst();
 
         imagePath = cursor.getString(column_index);
+        cursor.close();
         loadImage(imagePath);
     }
 
@@ -348,8 +351,9 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
         updatedClient.setInseam(shalwar.getText().toString().trim());
         updatedClient.setNeck(pancha.getText().toString().trim());
         updatedClient.setPrice(note.getText().toString().trim());
-        // Keeps the stored record id, which onCreate passes to loadImage as the image file path.
-        updatedClient.setRecordId(client.getRecordId());
+        // The record id is the image file path, which onCreate passes to loadImage: a newly picked
+        // image replaces the stored one.
+        updatedClient.setRecordId(imagePath.isEmpty() ? client.getRecordId() : imagePath);
         if (singleSalai.isChecked()) {
             updatedClient.setLength("1");
         } else {
@@ -466,8 +470,8 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
         // Creates the folder on first export. An existing folder is left as it is.
         myDirectory.mkdirs();
         // The current time is appended to the name so repeated exports of the same client do not
-        // overwrite each other.
-        File fileName = new File(filePath, filename + " Measurements " + Calendar.getInstance().getTime() + ".pdf");
+        // overwrite each other. Its colons become dots, as shared storage refuses colons in names.
+        File fileName = new File(filePath, filename + " Measurements " + Calendar.getInstance().getTime().toString().replace(':', '.') + ".pdf");
         Document doc = new Document();
         PdfWriter.getInstance(doc, new FileOutputStream(fileName));
         doc.open();
@@ -509,6 +513,8 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
                 table.addCell(second);
             }
         }
+        cr.close();
+        helper.closeDatabase();
         doc.add(table);
         doc.addCreationDate();
         // The document is closed before the viewer is opened, so the file is complete by then.
@@ -582,6 +588,7 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
+            modified = true;
             if (requestCode == 123) {
                 handleGalleryImage(data);
             } else if (requestCode == 321) {
@@ -764,8 +771,10 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
                     exportPdf(client.getCity() + "  " + client.getName());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastHelper.showToast(this, "PDF not saved: " + e.getMessage());
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                    ToastHelper.showToast(this, "PDF not saved: " + e.getMessage());
                 }
             }else {
                 ToastHelper.showToast(this, "No Data found!");

@@ -41,6 +41,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Form screen for adding a client. It has collapsible sections, a quantity counter, a photo taken
@@ -133,14 +135,15 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
     }
 
     /**
-     * Resets the inputs, checkboxes, errors and profile image after a successful save. The
-     * quantity, the order completion field and photoPath are not reset here.
+     * Resets the inputs, checkboxes, errors, profile image and photoPath after a successful save.
+     * The quantity and the order completion field are not reset here.
      */
     private void clearForm() {
         nameInputLayout.setError("");
         addressInputLayout.setError("");
         serialNoInputLayout.setError("");
         profileImage.setImageResource(R.drawable.profile);
+        photoPath = "";
         nameInput.setText("");
         cellNoInput.setText("");
         serialNoInput.setText("");
@@ -250,21 +253,20 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
         chamakDhagaText = (TextView) parentView.findViewById(R.id.txtvwChamakDhaga);
     }
 
-    // The photo path is taken from the most recent entry in the media store.
+    // The captured photo is saved as a JPEG in the app's files, and its path is taken.
     private void handleCameraResult(Intent data) {
         // Expects the capture intent to return its result as a Bitmap under the "data" extra. A
         // null intent or missing extra throws here.
         Bitmap photo = (Bitmap) data.getExtras().get("data");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-        final String[] filePathColumn = {MediaStore.Images.Media.DATA};
-        Cursor cursor = h().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, filePathColumn,
-                null, null, null);
-        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-        // The query has no sort order, so the last row is whatever the provider returns last. The
-        // path comes from that row, not from the returned bitmap.
-        cursor.moveToLast();
-        photoPath = cursor.getString(columnIndex);
+        File file = new File(h().getFilesDir(), System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes.toByteArray());
+            photoPath = file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         loadPhoto(photoPath);
     }
 
@@ -320,6 +322,7 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
         // throws if the provider has no such column.
         cursor.moveToFirst();
         photoPath = cursor.getString(columnIndex);
+        cursor.close();
         loadPhoto(photoPath);
     }
 

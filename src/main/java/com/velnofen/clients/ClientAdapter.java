@@ -110,7 +110,7 @@ public class ClientAdapter extends RecyclerView.a{
         // Does nothing when the list is null.
         if(clients != null) {
             clients.add(client);
-            d(clients.size());
+            d(clients.size() - 1);
         }
     }
 

@@ -234,8 +234,8 @@ public class ClientDatabase {
     }
 
     /**
-     * Image_Path is not among the values, so an update leaves the stored photo path unchanged.
-     * Returns the number of rows changed.
+     * Image_Path takes the client's record id, as in insertClient. Returns the number of rows
+     * changed.
      */
     public long updateClient(Client client)
     {
@@ -268,6 +268,7 @@ public class ClientDatabase {
         values.put("Chamak_Dhaga", client.getCuff());
         values.put("Label", client.getCollar());
         values.put("Shalwar_Pocket", client.getDeliveryDate());
+        values.put("Image_Path", client.getRecordId());
         values.put("Notes", client.getPrice());
 
         String selection = "_id =?";
