@@ -2,7 +2,6 @@ package android.support.v7.a;
 
 import android.app.ActionBar;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.p;
 import android.support.v7.widget.Toolbar;
 
 /**
@@ -10,11 +9,6 @@ import android.support.v7.widget.Toolbar;
  * on to the real support-v4 FragmentActivity and to the framework's action bar.
  */
 public class d extends FragmentActivity {
-
-    /** The fragment manager. */
-    public p f() {
-        return new p(getSupportFragmentManager());
-    }
 
     /** Makes the toolbar the action bar. */
     public void a(Toolbar toolbar) {

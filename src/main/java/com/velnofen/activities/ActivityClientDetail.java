@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.itextpdf.text.Document;
@@ -40,6 +39,7 @@ import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
+import com.squareup.picasso.Picasso;
 import com.velnofen.R;
 import com.velnofen.ToastHelper;
 import com.velnofen.backup.DatePickerUtils;
@@ -164,13 +164,13 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
 
     //Loads an image file into the profile image view
     private void loadImage(String resource) {
-        t.a(this)
-                .a(new File(resource))
-                .a(250, 250)
-                .b()
-                .b(R.drawable.profile)
-                .a(R.drawable.progress_icon)
-                .a(profileImage);
+        Picasso.with(this)
+                .load(new File(resource))
+                .resize(250, 250)
+                .centerCrop()
+                .error(R.drawable.profile)
+                .placeholder(R.drawable.progress_icon)
+                .into(profileImage);
     }
 
     /**

@@ -3,9 +3,9 @@ package com.velnofen.activities;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.a.d;
 import android.support.v7.widget.Toolbar;
@@ -40,7 +40,7 @@ public class ActivityHome extends d implements RefreshListener {
 
         clientsFragment = new ClientListFragment();
 
-        pagerAdapter = new HomePagerAdapter(f());
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
 
         pagerAdapter.addFragment(clientsFragment, clientsTitle);
 
@@ -56,12 +56,12 @@ public class ActivityHome extends d implements RefreshListener {
         if (pagerAdapter != null) {
             // Index 1 relies on setupViewPager adding AddClientFragment second. The instanceof
             // check skips the reload if that order changes.
-            k clientFrag = pagerAdapter.a(1);
+            Fragment clientFrag = pagerAdapter.getItem(1);
 
             // Reload the new client page
             if (clientFrag instanceof AddClientFragment) {
-                if (!clientFrag.n()) {
-                    f().a().b(clientFrag).c(clientFrag).b();
+                if (!clientFrag.isDetached()) {
+                    getSupportFragmentManager().beginTransaction().detach(clientFrag).attach(clientFrag).commit();
                 }
             }
         }
@@ -73,7 +73,7 @@ public class ActivityHome extends d implements RefreshListener {
         // super is never called, so back does not close the activity directly; leaving goes
         // through ExitDialog.
         ExitDialog exitDialog = new ExitDialog();
-        exitDialog.a(f(), "alert");
+        exitDialog.show(getSupportFragmentManager(), "alert");
 
     }
 
@@ -119,7 +119,7 @@ public class ActivityHome extends d implements RefreshListener {
         if (id == R.id.menuBackUp) {
 
              BackupRestoreDialog backupRestoreDialog = new BackupRestoreDialog();
-             backupRestoreDialog.a(f(), "alert");
+             backupRestoreDialog.show(getSupportFragmentManager(), "alert");
 
         }
 
@@ -131,34 +131,34 @@ public class ActivityHome extends d implements RefreshListener {
      * fragments and titles are parallel lists. addFragment keeps them the same length, so a
      * position indexes both.
      */
-    class HomePagerAdapter extends r {
+    class HomePagerAdapter extends FragmentPagerAdapter {
 
-        private final List<k> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public HomePagerAdapter(p fm) {
+        public HomePagerAdapter(FragmentManager fm) {
 
             super(fm);
         }
 
         @Override
-        public k a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(k fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
 
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
 
             return titles.get(position);
         }

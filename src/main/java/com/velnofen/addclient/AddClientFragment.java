@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -28,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.velnofen.R;
 import com.velnofen.ToastHelper;
 import com.velnofen.backup.DatePickerUtils;
@@ -48,7 +49,7 @@ import java.io.IOException;
  * Form screen for adding a client. It has collapsible sections, a quantity counter, a photo taken
  * with the camera or picked from the gallery, and a save menu item that writes to ClientDatabase.
  */
-public class AddClientFragment extends android.support.v4.app.k implements View.OnClickListener {
+public class AddClientFragment extends Fragment implements View.OnClickListener {
 
     private LinearLayout personalLayout, measurementLayout, orderLayout;
     private EditText cellNoInput, serialNoInput, orderCompletionInput, addressInput, nameInput, geeraInput, shalwarInput, chatiInput, bazoInput, lambaiInput, kamerInput, terahInput, panchaInput, kalerInput;
@@ -70,7 +71,7 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
 
     private void showPhotoOptions() {
         final CharSequence[] options = {"Take Photo", "Choose from Library", "Cancel"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Add Photo!");
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
@@ -81,11 +82,11 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Request codes 321 (camera) and 123 (gallery) must match the ones checked in
                     // the activity result handler.
-                    a(intent, 321);
+                    startActivityForResult(intent, 321);
                 } else if (options[which].equals("Choose from Library")) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
-                    a(Intent.createChooser(intent, "Select File"), 123);
+                    startActivityForResult(Intent.createChooser(intent, "Select File"), 123);
                 } else if (options[which].equals("Cancel")) {
                     dialog.dismiss();
                 }
@@ -168,7 +169,7 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
 
     @TargetApi(13)
     private void showDatePicker() {
-        DatePickerUtils.showDatePicker(i().getFragmentManager(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerUtils.showDatePicker(getActivity().getFragmentManager(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear is zero-based, hence the +1. For example, dayOfMonth 5, monthOfYear
@@ -260,7 +261,7 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
         Bitmap photo = (Bitmap) data.getExtras().get("data");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-        File file = new File(h().getFilesDir(), System.currentTimeMillis() + ".jpg");
+        File file = new File(getContext().getFilesDir(), System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes.toByteArray());
             photoPath = file.getAbsolutePath();
@@ -310,13 +311,13 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
 
 
     private void loadPhoto(String photoPath) {
-        t.a(i()).a(new File(photoPath)).a(70, 80).b().b(R.drawable.profile).a(R.drawable.progress_animation).a(profileImage);
+        Picasso.with(getActivity()).load(new File(photoPath)).resize(70, 80).centerCrop().error(R.drawable.profile).placeholder(R.drawable.progress_animation).into(profileImage);
     }
 
     private void handleGalleryResult(Intent data) {
         Uri selectedImage = data.getData();
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-        Cursor cursor = h().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
         // Reads the file path from the DATA column of the picked item's row. getColumnIndexOrThrow
         // throws if the provider has no such column.
@@ -393,7 +394,7 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
             // and zero gets its own message. Only the positive case sets the id on the client,
             // updates the shared adapter and clears the form.
             if (clientId > 0) {
-                ToastHelper.showToast(i(), clientId + "  " + client.getName() + " Added Successfully...!");
+                ToastHelper.showToast(getActivity(), clientId + "  " + client.getName() + " Added Successfully...!");
                 client.setClientId(String.valueOf(clientId));
                 if (client != null) {
                     // The shared list adapter may not exist yet. In that case the new client is
@@ -405,13 +406,13 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
                 // Clearing also resets the error messages left by an earlier failed attempt.
                 clearForm();
             } else if (clientId < 0) {
-                ToastHelper.showToast(i(), "adding user unsuccessfull..!");
+                ToastHelper.showToast(getActivity(), "adding user unsuccessfull..!");
 
             } else {
-                ToastHelper.showToast(i(), "dont know :o");
+                ToastHelper.showToast(getActivity(), "dont know :o");
             }
         } else {
-            ToastHelper.showToast(i(), " Enter Name or Address please.!");
+            ToastHelper.showToast(getActivity(), " Enter Name or Address please.!");
             nameInputLayout.setError("Name required..!");
             addressInputLayout.setError("Address required..!");
             serialNoInputLayout.setError("Serial No required..!");
@@ -420,7 +421,7 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.add_new, container, false);
     }
 
@@ -429,17 +430,17 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
      * personal, other, note and order sections and points their arrows right.
      */
     public void toggleMeasurementDetails() {
-        if (measurementLayout.getVisibility() == p().VISIBLE) {
-            measurementLayout.setVisibility(p().GONE);
+        if (measurementLayout.getVisibility() == View.VISIBLE) {
+            measurementLayout.setVisibility(View.GONE);
             measurementLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         } else {
-            measurementLayout.setVisibility(p().VISIBLE);
+            measurementLayout.setVisibility(View.VISIBLE);
             measurementLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowdown, 0, 0, 0);
         }
-        personalLayout.setVisibility(p().GONE);
-        otherLayout.setVisibility(p().GONE);
-        noteInput.setVisibility(p().GONE);
-        orderLayout.setVisibility(p().GONE);
+        personalLayout.setVisibility(View.GONE);
+        otherLayout.setVisibility(View.GONE);
+        noteInput.setVisibility(View.GONE);
+        orderLayout.setVisibility(View.GONE);
         orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         othersLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         contactLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
@@ -448,8 +449,8 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only successful results are handled. A cancelled pick or capture leaves photoPath and
         // the image unchanged.
         if (resultCode == Activity.RESULT_OK) {
@@ -463,24 +464,24 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The file name must stay exactly as spelled. A different name opens a different
         // preferences file, and the language flag falls back to English.
-        languagePrefs = i().getSharedPreferences("languagePrefrences", Context.MODE_PRIVATE);
-        typeface = Typeface.createFromAsset(i().getAssets(), "english.ttf");
-        database = new ClientDatabase(i());
-        d(true);
-        c(true);
+        languagePrefs = getActivity().getSharedPreferences("languagePrefrences", Context.MODE_PRIVATE);
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "english.ttf");
+        database = new ClientDatabase(getActivity());
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
         // On this screen the save and backup items are shown and search is hidden.
         menu.findItem(R.id.menuSaveClient).setVisible(true);
@@ -489,8 +490,8 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         personalLayout = (LinearLayout) view.findViewById(R.id.linear);
         measurementLayout = (LinearLayout) view.findViewById(R.id.linearMeasurement);
         otherLayout = (RelativeLayout) view.findViewById(R.id.otherDetailLayout);
@@ -514,23 +515,23 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Saves when the save item is chosen. Every item, save included, is still passed on to the
         // superclass.
         if (item.getItemId() == R.id.menuSaveClient) {
             saveClient();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         // The database is closed only if creation got far enough to build it.
         if (database != null) {
             database.closeDatabase();
@@ -541,17 +542,17 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
      * Toggles the note field and collapses every other section, pointing their arrows right.
      */
     public void noteDetail() {
-        if (noteInput.getVisibility() == p().VISIBLE) {
-            noteInput.setVisibility(p().GONE);
+        if (noteInput.getVisibility() == View.VISIBLE) {
+            noteInput.setVisibility(View.GONE);
             noteLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         } else {
-            noteInput.setVisibility(p().VISIBLE);
+            noteInput.setVisibility(View.VISIBLE);
             noteLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowdown, 0, 0, 0);
         }
-        measurementLayout.setVisibility(p().GONE);
-        personalLayout.setVisibility(p().GONE);
-        otherLayout.setVisibility(p().GONE);
-        orderLayout.setVisibility(p().GONE);
+        measurementLayout.setVisibility(View.GONE);
+        personalLayout.setVisibility(View.GONE);
+        otherLayout.setVisibility(View.GONE);
+        orderLayout.setVisibility(View.GONE);
         orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         measurementLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         contactLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
@@ -596,17 +597,17 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
      * Toggles the order section and collapses the measurement, personal, other and note sections.
      */
     public void orderDetails() {
-        if (orderLayout.getVisibility() == p().VISIBLE) {
-            orderLayout.setVisibility(p().GONE);
+        if (orderLayout.getVisibility() == View.VISIBLE) {
+            orderLayout.setVisibility(View.GONE);
             orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         } else {
-            orderLayout.setVisibility(p().VISIBLE);
+            orderLayout.setVisibility(View.VISIBLE);
             orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowdown, 0, 0, 0);
         }
-        measurementLayout.setVisibility(p().GONE);
-        personalLayout.setVisibility(p().GONE);
-        otherLayout.setVisibility(p().GONE);
-        noteInput.setVisibility(p().GONE);
+        measurementLayout.setVisibility(View.GONE);
+        personalLayout.setVisibility(View.GONE);
+        otherLayout.setVisibility(View.GONE);
+        noteInput.setVisibility(View.GONE);
         othersLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         measurementLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         noteLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
@@ -618,18 +619,18 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
      * sections.
      */
     public void otherDetail() {
-        if (otherLayout.getVisibility() == p().VISIBLE) {
-            otherLayout.setVisibility(p().GONE);
+        if (otherLayout.getVisibility() == View.VISIBLE) {
+            otherLayout.setVisibility(View.GONE);
             othersLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         } else {
-            otherLayout.setVisibility(p().VISIBLE);
+            otherLayout.setVisibility(View.VISIBLE);
             othersLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowdown, 0, 0, 0);
         }
-        measurementLayout.setVisibility(p().GONE);
-        personalLayout.setVisibility(p().GONE);
-        noteInput.setVisibility(p().GONE);
-        orderLayout.setVisibility(p().GONE);
-        orderLayout.setVisibility(p().GONE);
+        measurementLayout.setVisibility(View.GONE);
+        personalLayout.setVisibility(View.GONE);
+        noteInput.setVisibility(View.GONE);
+        orderLayout.setVisibility(View.GONE);
+        orderLayout.setVisibility(View.GONE);
         orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         measurementLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
@@ -641,20 +642,20 @@ public class AddClientFragment extends android.support.v4.app.k implements View.
      * Toggles the personal section and collapses the measurement, other, note and order sections.
      */
     public void personalDetail() {
-        if (personalLayout.getVisibility() == p().VISIBLE) {
-            personalLayout.setVisibility(p().GONE);
+        if (personalLayout.getVisibility() == View.VISIBLE) {
+            personalLayout.setVisibility(View.GONE);
             contactLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         } else {
-            personalLayout.setVisibility(p().VISIBLE);
+            personalLayout.setVisibility(View.VISIBLE);
             contactLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowdown, 0, 0, 0);
         }
-        measurementLayout.setVisibility(p().GONE);
-        otherLayout.setVisibility(p().GONE);
-        noteInput.setVisibility(p().GONE);
+        measurementLayout.setVisibility(View.GONE);
+        otherLayout.setVisibility(View.GONE);
+        noteInput.setVisibility(View.GONE);
         othersLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         measurementLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         noteLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
-        orderLayout.setVisibility(p().GONE);
+        orderLayout.setVisibility(View.GONE);
         orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
     }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.view.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists every client from ClientDatabase and filters by name while searching. A tap opens the
  * detail screen and a long press opens ClientActionsDialog.
  */
-public class ClientListFragment extends k implements SearchView.c, RecyclerItemClickListener.ItemClickListener {
+public class ClientListFragment extends Fragment implements SearchView.c, RecyclerItemClickListener.ItemClickListener {
 
     RecyclerView recyclerView;
     ClientAdapter adapter;
@@ -56,28 +56,28 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
     private RefreshListener refreshListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.all_data, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (refreshListener == null) {
             // The object cast here must implement RefreshListener, or the cast throws
             // ClassCastException.
-            refreshListener = (RefreshListener) i();
+            refreshListener = (RefreshListener) getActivity();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        database = new ClientDatabase(i());
-        d(true);
-        c(true);
-        preferences = i().getSharedPreferences("languagePrefrences", 0);
-        SharedPreferences pref = i().getPreferences(0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = new ClientDatabase(getActivity());
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
+        preferences = getActivity().getSharedPreferences("languagePrefrences", 0);
+        SharedPreferences pref = getActivity().getPreferences(0);
         // The flag is set to false right after the check, so the restore offer appears at most
         // once. commit writes it at once.
         if (pref.getBoolean("firstTime", true)) {
@@ -86,13 +86,13 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
 
         }
         clients = new ArrayList<>();
-        database = new ClientDatabase(i());
+        database = new ClientDatabase(getActivity());
         // The adapter and AdapterHolder.adapter are set only when the database returns a list, and
         // the recycler gets an adapter only in that case. AdapterHolder lets ClientActionsDialog
         // remove rows from this same adapter.
         clients = database.getAllClients();
         if (clients != null) {
-            adapter = new ClientAdapter(i(), clients);
+            adapter = new ClientAdapter(getActivity(), clients);
             AdapterHolder.adapter = adapter;
         }
     }
@@ -100,13 +100,13 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
     private void checkForBackup() {
         boolean hasBackUp = new DatabaseBackup().hasBackup();
         if (hasBackUp) {
-            new RestoreAlertDialog().a(k(), "restoreAlert");
+            new RestoreAlertDialog().show(getFragmentManager(), "restoreAlert");
         }
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
         menu.findItem(R.id.menuSaveClient).setVisible(false);
         menu.findItem(R.id.menuBackUp).setVisible(true);
@@ -122,11 +122,11 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             MenuItem item = menu.findItem(R.id.menuSearch).setVisible(true);
-            searchView = (SearchView) p.a(item);
+            searchView = (SearchView) MenuItemCompat.getActionView(item);
             searchView.setOnQueryTextListener(this);
-            p.a(item, new p.e() {
+            MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
                 @Override
-                public boolean a(MenuItem item) {
+                public boolean onMenuItemActionCollapse(MenuItem item) {
                     // Leave search mode and show the full list again
                     searching = false;
                     adapter.replaceClients(clients);
@@ -134,7 +134,7 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
                 }
 
                 @Override
-                public boolean b(MenuItem menuItem) {
+                public boolean onMenuItemActionExpand(MenuItem menuItem) {
                     return true;
                 }
             });
@@ -143,12 +143,12 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.Data_list);
         searchView = (SearchView) view.findViewById(R.id.menuSearch);
-        recyclerView.a(new RecyclerItemClickListener(i(), this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.a(new RecyclerItemClickListener(getActivity(), this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (clients != null) {
             recyclerView.setAdapter(adapter);
         }
@@ -156,7 +156,7 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.menuEnglish:
@@ -175,7 +175,7 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private List<Client> filterClients(List<Client> fullClientList, String query) {
@@ -208,15 +208,15 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         if (refreshListener != null)
             refreshListener = null;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         database.closeDatabase();
     }
 
@@ -225,11 +225,11 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
         // position indexes the list currently shown, so that same list is serialized as
         // "clientsList" for the detail screen.
         if (searching) {
-            a(new Intent(i(), ActivityClientDetail.class).putExtra("position", position).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("ur", urdu).putExtra("clientsList", new Gson().toJson(searchResults)));
+            startActivity(new Intent(getActivity(), ActivityClientDetail.class).putExtra("position", position).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("ur", urdu).putExtra("clientsList", new Gson().toJson(searchResults)));
         } else {
-            a(new Intent(i(), ActivityClientDetail.class).putExtra("position", position).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("ur", urdu).putExtra("clientsList", new Gson().toJson(clients)));
+            startActivity(new Intent(getActivity(), ActivityClientDetail.class).putExtra("position", position).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("ur", urdu).putExtra("clientsList", new Gson().toJson(clients)));
         }
-        i().overridePendingTransition(R.anim.transition_right_in, R.anim.transition_left_in);
+        getActivity().overridePendingTransition(R.anim.transition_right_in, R.anim.transition_left_in);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class ClientListFragment extends k implements SearchView.c, RecyclerItemC
         bundle.putString("modelList", new Gson().toJson(searching ? searchResults : clients));
         bundle.putInt("position", position);
         ClientActionsDialog dialog = new ClientActionsDialog();
-        dialog.g(bundle);
-        dialog.a(k(), "alertAllData");
+        dialog.setArguments(bundle);
+        dialog.show(getFragmentManager(), "alertAllData");
 
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.velnofen.R;
 import com.velnofen.model.Client;
 
@@ -96,13 +96,13 @@ public class ClientAdapter extends RecyclerView.a{
 
         // The photo path is read from the record id, which ClientDatabase fills from the
         // Image_Path column.
-        t.a(context)
-                .a(new File(client.getRecordId()))
-                .a(50, 50)
-                .b()
-                .b(R.drawable.profile)
-                .a(R.drawable.progress_icon)
-                .a(holder.photoImage);
+        Picasso.with(context)
+                .load(new File(client.getRecordId()))
+                .resize(50, 50)
+                .centerCrop()
+                .error(R.drawable.profile)
+                .placeholder(R.drawable.progress_icon)
+                .into(holder.photoImage);
     }
 
     public void addClient(Client client){

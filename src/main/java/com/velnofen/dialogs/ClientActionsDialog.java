@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -22,16 +22,16 @@ import java.util.List;
  * Long-press menu for one client. It receives the list as JSON under "modelList" and the index
  * into that list under "position".
  */
-public class ClientActionsDialog extends j {
+public class ClientActionsDialog extends DialogFragment {
     String[] options = {"Call", "Sms", "Delete"};
     ClientDatabase database;
     List<Client> clients;
     int position;
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        database = new ClientDatabase(i());
-        Bundle data = g();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        database = new ClientDatabase(getActivity());
+        Bundle data = getArguments();
         if (data != null) {
             position = data.getInt("position");
             // The anonymous TypeToken keeps the generic type, so Gson builds Client objects
@@ -41,7 +41,7 @@ public class ClientActionsDialog extends j {
             clients = new Gson().fromJson(data.get("modelList").toString(), type);
 
         }
-        AlertDialog.Builder dialog = new AlertDialog.Builder(i());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -57,14 +57,14 @@ public class ClientActionsDialog extends j {
                         if (client.getPhone() != null && !client.getPhone().isEmpty()) {
                             dialNumber(client.getPhone());
                         } else {
-                            ToastHelper.showToast(i(), "Not a Valid Number ");
+                            ToastHelper.showToast(getActivity(), "Not a Valid Number ");
                         }
                         break;
                     case 1:
                         if (client.getPhone() != null && !client.getPhone().isEmpty()) {
                             sendSms(client.getPhone());
                         } else {
-                            ToastHelper.showToast(i(), "Not a Valid Number ");
+                            ToastHelper.showToast(getActivity(), "Not a Valid Number ");
                         }
                         break;
                     case 2:
@@ -86,13 +86,13 @@ public class ClientActionsDialog extends j {
         // Android requires the CALL_PHONE permission for ACTION_CALL.
         Intent dialNumber = new Intent(Intent.ACTION_CALL);
         dialNumber.setData(Uri.parse("tel:" + phoneNo));
-        a(dialNumber);
+        startActivity(dialNumber);
     }
 
     private void sendSms(String phoneNo) {
         Intent sendSms = new Intent(Intent.ACTION_VIEW);
         sendSms.setData(Uri.parse("sms:" + phoneNo));
-        a(sendSms);
+        startActivity(sendSms);
     }
 
 
