@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,7 +48,7 @@ public class AddClientTest extends AppTest {
 
     private static ActivityHome openNewClientPage() {
         ActivityHome home = launchHome();
-        ((TabLayout) home.findViewById(R.id.tabs)).a(1).performClick();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         idle();
         return home;
     }
@@ -148,9 +149,9 @@ public class AddClientTest extends AppTest {
         chooseMenuItem(home, R.id.menuSaveClient);
 
         assertEquals(" Enter Name or Address please.!", ShadowToast.getTextOfLatestToast());
-        assertEquals("Name required..!", ((EditText) home.findViewById(R.id.edtxtName)).getError().toString());
-        assertEquals("Address required..!", ((EditText) home.findViewById(R.id.edtxtAddress)).getError().toString());
-        assertEquals("Serial No required..!", ((EditText) home.findViewById(R.id.edtxtSerialNo)).getError().toString());
+        assertEquals("Name required..!", ((TextInputLayout) home.findViewById(R.id.name_inputLayout)).getError().toString());
+        assertEquals("Address required..!", ((TextInputLayout) home.findViewById(R.id.address_inputLayout)).getError().toString());
+        assertEquals("Serial No required..!", ((TextInputLayout) home.findViewById(R.id.serialNoInputLayout)).getError().toString());
         assertTrue(new ClientDatabase(home).getAllClients().isEmpty());
     }
 

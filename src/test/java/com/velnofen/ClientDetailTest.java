@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,8 +57,8 @@ public class ClientDetailTest extends AppTest {
     public void showsTheClientReadOnlyWithSections() {
         ActivityClientDetail detail = openDetail();
 
-        assertEquals("Asif", detail.getActionBar().getTitle());
-        assertTrue((detail.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertEquals("Asif", detail.getSupportActionBar().getTitle());
+        assertTrue((detail.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals("Asif", text(detail, R.id.dispalyname));
         assertEquals("5550101", text(detail, R.id.displaycontactNo));
         assertEquals("7", text(detail, R.id.edtxtSerialNo));

@@ -26,14 +26,14 @@ public class HomeTest extends AppTest {
 
         ActivityHome home = launchHome();
 
-        assertNotNull(home.getActionBar());
+        assertNotNull(home.getSupportActionBar());
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
-        assertEquals(2, tabs.getChildCount());
-        assertEquals("Clients", tabs.a(0).getText().toString());
-        assertEquals("New Client", tabs.a(1).getText().toString());
-        assertNotNull(tabs.a(0).getCompoundDrawables()[1]);
-        assertNotNull(tabs.a(1).getCompoundDrawables()[1]);
-        assertTrue(tabs.a(0).isSelected());
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Clients", tabs.getTabAt(0).getText().toString());
+        assertEquals("New Client", tabs.getTabAt(1).getText().toString());
+        assertNotNull(tabs.getTabAt(0).getIcon());
+        assertNotNull(tabs.getTabAt(1).getIcon());
+        assertTrue(tabs.getTabAt(0).isSelected());
         assertNull("no backup, so no restore offer", ShadowAlertDialog.getLatestAlertDialog());
         RecyclerView rows = clientRows(home);
         assertEquals(2, rows.getChildCount());

@@ -24,10 +24,10 @@ public class Start extends AppTest {
     @Test
     public void launch() {
         ActivityHome home = launchHome();
-        System.out.println("Toolbar: " + home.getActionBar().getTitle());
+        System.out.println("Toolbar: " + home.getSupportActionBar().getTitle());
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            System.out.println("Tab: " + tabs.a(i).getText() + (tabs.a(i).isSelected() ? " (selected)" : ""));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            System.out.println("Tab: " + tabs.getTabAt(i).getText() + (tabs.getTabAt(i).isSelected() ? " (selected)" : ""));
         }
         RecyclerView rows = clientRows(home);
         System.out.println("Clients in TailorDB.db: " + rows.getChildCount());

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -62,7 +62,7 @@ import java.util.List;
  * read-only until the Edit menu item is chosen and saved through the Update item. Each checkbox is
  * kept as the string "1" when checked and "0" otherwise.
  */
-public class ActivityClientDetail extends d  implements View.OnClickListener,CompoundButton.OnCheckedChangeListener,TextWatcher {
+public class ActivityClientDetail extends AppCompatActivity  implements View.OnClickListener,CompoundButton.OnCheckedChangeListener,TextWatcher {
     Client client;
     List<Client> clients;
     Toolbar toolbar;
@@ -686,7 +686,7 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
         findEditViews();
         findTextViews();
         setLabels();
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Fills the views with the client's data once the current message has been handled
         new Handler().post(new Runnable() {
@@ -740,9 +740,9 @@ public class ActivityClientDetail extends d  implements View.OnClickListener,Com
                 }
             }
         });
-        if (g() != null) {
-            g().a(true);
-            g().a(client.getName());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(client.getName());
         }
         // Applies the accordion once at start-up: the measurement section is toggled and every
         // other section is hidden.

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ import com.velnofen.listeners.RefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActivityHome extends d implements RefreshListener {
+public class ActivityHome extends AppCompatActivity implements RefreshListener {
 
     private Toolbar toolbar;
     private TabLayout tabLayout;
@@ -84,7 +84,7 @@ public class ActivityHome extends d implements RefreshListener {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         Typeface.createFromAsset(getAssets(), "english.ttf");
 
@@ -97,9 +97,9 @@ public class ActivityHome extends d implements RefreshListener {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.a(0).c(R.drawable.selector_tabicons);
+        tabLayout.getTabAt(0).setIcon(R.drawable.selector_tabicons);
 
-        tabLayout.a(1).c(R.drawable.selector_new);
+        tabLayout.getTabAt(1).setIcon(R.drawable.selector_new);
 
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
  * Lists every client from ClientDatabase and filters by name while searching. A tap opens the
  * detail screen and a long press opens ClientActionsDialog.
  */
-public class ClientListFragment extends Fragment implements SearchView.c, RecyclerItemClickListener.ItemClickListener {
+public class ClientListFragment extends Fragment implements SearchView.OnQueryTextListener, RecyclerItemClickListener.ItemClickListener {
 
     RecyclerView recyclerView;
     ClientAdapter adapter;
@@ -147,7 +147,7 @@ public class ClientListFragment extends Fragment implements SearchView.c, Recycl
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.Data_list);
         searchView = (SearchView) view.findViewById(R.id.menuSearch);
-        recyclerView.a(new RecyclerItemClickListener(getActivity(), this));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (clients != null) {
             recyclerView.setAdapter(adapter);
@@ -193,13 +193,13 @@ public class ClientListFragment extends Fragment implements SearchView.c, Recycl
     }
 
     @Override
-    public boolean a_(String s) {
+    public boolean onQueryTextSubmit(String s) {
 
         return false;
     }
 
     @Override
-    public boolean b(String searchForWord) {
+    public boolean onQueryTextChange(String searchForWord) {
         // Filtering always starts from the full clients list, not from earlier results. searching
         // takes whatever replaceClients returns.
         searchResults = filterClients(clients, searchForWord);

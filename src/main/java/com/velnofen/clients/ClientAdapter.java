@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClientAdapter extends RecyclerView.a{
+public class ClientAdapter extends RecyclerView.Adapter{
 
     List<Client> clients;
     Context context;
@@ -35,7 +35,7 @@ public class ClientAdapter extends RecyclerView.a{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return clients.size();
 
@@ -43,7 +43,7 @@ public class ClientAdapter extends RecyclerView.a{
 
 
     @Override
-    public RecyclerView.u a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         ClientViewHolder clientViewHolder = createClientViewHolder(viewGroup, i);
 
@@ -61,7 +61,7 @@ public class ClientAdapter extends RecyclerView.a{
 
             this.clients.addAll(clients);
 
-            c();
+            notifyDataSetChanged();
 
         return  true;
 
@@ -73,13 +73,13 @@ public class ClientAdapter extends RecyclerView.a{
         if(client != null)
         {
            clients.set(position,client);
-           c(position);
+           notifyItemChanged(position);
         }
 
     }
 
     @Override
-    public void a(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         ClientViewHolder holder = (ClientViewHolder)viewHolder;
         bindClientViewHolder(holder, position);
@@ -110,7 +110,7 @@ public class ClientAdapter extends RecyclerView.a{
         // Does nothing when the list is null.
         if(clients != null) {
             clients.add(client);
-            d(clients.size() - 1);
+            notifyItemInserted(clients.size() - 1);
         }
     }
 
@@ -118,7 +118,7 @@ public class ClientAdapter extends RecyclerView.a{
 
         // Position must be within the list, or remove throws.
         clients.remove(position);
-        e(position);
+        notifyItemRemoved(position);
 
     }
 
@@ -132,7 +132,7 @@ public class ClientAdapter extends RecyclerView.a{
     }
 
 
-    public class ClientViewHolder extends RecyclerView.u {
+    public class ClientViewHolder extends RecyclerView.ViewHolder {
 
         CardView cardView;
         TextView serialText;

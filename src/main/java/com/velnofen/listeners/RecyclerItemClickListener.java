@@ -10,7 +10,7 @@ import android.view.View;
  * Turns touches on RecyclerView children into item click and long-click callbacks, each carrying
  * the child's position.
  */
-public class RecyclerItemClickListener implements RecyclerView.k {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     private GestureDetector gestureDetector;
     private View childView;
@@ -23,20 +23,20 @@ public class RecyclerItemClickListener implements RecyclerView.k {
     }
 
     @Override
-    public boolean a(RecyclerView view, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) {
         // The touched child and its position are stored before the detector fires its callbacks
-        childView = view.a(event.getX(), event.getY());
-        childPosition = view.d(childView);
+        childView = view.findChildViewUnder(event.getX(), event.getY());
+        childPosition = view.getChildAdapterPosition(childView);
         // A touch outside every child is not passed to the detector, and false is returned.
         return childView != null && gestureDetector.onTouchEvent(event);
     }
 
     @Override
-    public void b(RecyclerView view, MotionEvent event) {
+    public void onTouchEvent(RecyclerView view, MotionEvent event) {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public interface ItemClickListener {
