@@ -395,7 +395,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void showDatePicker(){
-        DatePickerUtils.showDatePickerDialog(getFragmentManager(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerUtils.showDatePicker(getFragmentManager(), new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
             // monthOfYear is zero-based, so 1 is added: month 0 is written as "1". The text is

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
@@ -167,7 +168,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener 
         noteInput.setText("");
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void showDatePicker() {
         DatePickerUtils.showDatePicker(getActivity().getFragmentManager(), new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -284,9 +285,9 @@ public class AddClientFragment extends Fragment implements View.OnClickListener 
         orderCompletionInput = (EditText) parentView.findViewById(R.id.edtxtOrderCompletion);
         addressInput = (EditText) parentView.findViewById(R.id.edtxtAddress);
         dateInput = (EditText) parentView.findViewById(R.id.edtxtDate);
-        // The date field opens the picker on click only when DatePickerUtils.checkSdkVersion(13)
-        // returns false. Otherwise it gets no listener here.
-        if(!DatePickerUtils.checkSdkVersion(13)){
+        // The date field opens the picker on click only when the API level is not below
+        // HONEYCOMB_MR2. Otherwise it gets no listener here.
+        if(!DatePickerUtils.isApiBelow(Build.VERSION_CODES.HONEYCOMB_MR2)){
             dateInput.setOnClickListener(this);
         }
 

@@ -76,8 +76,8 @@ public class ClientListFragment extends Fragment implements SearchView.OnQueryTe
         database = new ClientDatabase(getActivity());
         setHasOptionsMenu(true);
         setRetainInstance(true);
-        preferences = getActivity().getSharedPreferences("languagePrefrences", 0);
-        SharedPreferences pref = getActivity().getPreferences(0);
+        preferences = getActivity().getSharedPreferences("languagePrefrences", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getPreferences(Context.MODE_PRIVATE);
         // The flag is set to false right after the check, so the restore offer appears at most
         // once. commit writes it at once.
         if (pref.getBoolean("firstTime", true)) {

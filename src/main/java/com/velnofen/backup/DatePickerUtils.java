@@ -24,19 +24,11 @@ public class DatePickerUtils {
                 today.get(Calendar.DAY_OF_MONTH)).show(manager, "Datepickerdialog");
     }
 
-    public static void showDatePickerDialog(FragmentManager manager, DatePickerDialog.OnDateSetListener listener) {
-        showDatePicker(manager, listener);
-    }
-
     /**
      * True when the device's API level is below the given one.
      */
     public static boolean isApiBelow(int apiLevel) {
         return Build.VERSION.SDK_INT < apiLevel;
-    }
-
-    public static boolean checkSdkVersion(int apiLevel) {
-        return isApiBelow(apiLevel);
     }
 
     /**
