@@ -464,7 +464,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
      */
     public void exportPdf(String filename) throws DocumentException, FileNotFoundException {
         ClientDatabase helper = new ClientDatabase(this);
-        Cursor cr = helper.queryClientBySerial(client.getClientId());
+        Cursor cr = helper.queryClientById(client.getClientId());
         String filePath = Environment.getExternalStorageDirectory() + File.separator + "Documents/Tailors Notebook";
         File myDirectory = new File(filePath);
         // Creates the folder on first export. An existing folder is left as it is.

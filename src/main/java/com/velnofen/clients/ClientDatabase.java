@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Every instance shares one static helper. Each public method opens it on demand. All of them
- * except queryClientBySerial close it again before returning.
+ * except queryClientById close it again before returning.
  */
 public class ClientDatabase {
 
@@ -90,13 +90,13 @@ public class ClientDatabase {
      * Matches the given string against _id. The returned cursor belongs to the caller, who must
      * close it. The helper is left open here. The projection omits _id and Image_Path.
      */
-    public Cursor queryClientBySerial(String serial){
+    public Cursor queryClientById(String clientId){
 
         openDatabase();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectors = "_id=?";
-        String []selectionArgs = {serial};
+        String []selectionArgs = {clientId};
         String[] projection = {
                 "Serail_No",
                 "Name",
@@ -217,13 +217,13 @@ public class ClientDatabase {
     /**
      * Returns the number of rows removed, which is 0 when no row has that _id.
      */
-    public  int deleteClient(String serial){
+    public  int deleteClient(String clientId){
 
         openDatabase();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         String selection = "_id" + " =?";
-        String[]selectionArgs = {serial};
+        String[]selectionArgs = {clientId};
         int count = db.delete("Client_Data",selection,selectionArgs);
 
         db.close();

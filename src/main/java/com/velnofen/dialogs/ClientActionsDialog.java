@@ -70,7 +70,7 @@ public class ClientActionsDialog extends DialogFragment {
                     case 2:
                         // The list row is removed only when the database reports more than zero
                         // rows deleted, and position must match the adapter's index.
-                        if (countReferences(position) > 0) {
+                        if (deleteClient(position) > 0) {
                             if (AdapterHolder.adapter != null) {
                                 AdapterHolder.adapter.removeClient(position);
                             }
@@ -97,10 +97,10 @@ public class ClientActionsDialog extends DialogFragment {
 
 
     /**
-     * This deletes the client with this id and returns deleteClient's result. The caller treats
-     * any value above zero as success.
+     * Deletes the client at this index of the list from the database and returns the number of
+     * rows removed. The caller treats any value above zero as success.
      */
-    private int countReferences(int index) {
+    private int deleteClient(int index) {
         return database.deleteClient(clients.get(index).getClientId());
     }
 }
