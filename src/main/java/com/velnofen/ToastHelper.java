@@ -8,7 +8,6 @@ import android.widget.Toast;
  */
 public class ToastHelper {
     public static void showToast(Context context, String text) {
-            Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 }

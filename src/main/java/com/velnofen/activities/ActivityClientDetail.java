@@ -220,7 +220,6 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
         orderDetails = (TextView) findViewById(R.id.txtvwOrderDetails);
         measurementDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowdown, 0, 0, 0);
         quantity = (TextView) findViewById(R.id.txtvwQuantity);
-        orderCompletion = (EditText) findViewById(R.id.edtxtOrderCompletion);
     }
 
     /**
@@ -497,17 +496,15 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
                 }
                 // For example, "Shalwar_Pocket" is shown as "Shalwar Pocket".
                 Column_name = Column_name.replace("_", " ");
-                String finaldata = column_data;
-                String FirstColumn = Column_name;
                 // One Paragraph is reused for the title and every cell, so it is cleared before
                 // each cell's text is added.
                 para.clear();
-                para.add(FirstColumn);
+                para.add(Column_name);
                 first.addElement(para);
                 first.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 table.addCell(first);
                 para.clear();
-                para.add(finaldata);
+                para.add(column_data);
                 second.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 second.addElement(para);
                 table.addCell(second);

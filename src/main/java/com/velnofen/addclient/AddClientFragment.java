@@ -631,8 +631,6 @@ public class AddClientFragment extends Fragment implements View.OnClickListener 
         personalLayout.setVisibility(View.GONE);
         noteInput.setVisibility(View.GONE);
         orderLayout.setVisibility(View.GONE);
-        orderLayout.setVisibility(View.GONE);
-        orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         orderLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         measurementLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         contactLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);

@@ -85,8 +85,6 @@ public class ClientListFragment extends Fragment implements SearchView.OnQueryTe
             pref.edit().putBoolean("firstTime", false).commit();
 
         }
-        clients = new ArrayList<>();
-        database = new ClientDatabase(getActivity());
         // The adapter and AdapterHolder.adapter are set only when the database returns a list, and
         // the recycler gets an adapter only in that case. AdapterHolder lets ClientActionsDialog
         // remove rows from this same adapter.

@@ -45,9 +45,7 @@ public class ClientAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        ClientViewHolder clientViewHolder = createClientViewHolder(viewGroup, i);
-
-        return clientViewHolder;
+        return createClientViewHolder(viewGroup, i);
 
     }
 
@@ -126,9 +124,7 @@ public class ClientAdapter extends RecyclerView.Adapter{
 
         View rowView = LayoutInflater.from(context).inflate(R.layout.listview_row, viewGroup, false);
 
-        ClientViewHolder clientViewHolder = new ClientViewHolder(rowView);
-
-        return clientViewHolder;
+        return new ClientViewHolder(rowView);
     }
 
 
