@@ -67,7 +67,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
     List<Client> clients;
     Toolbar toolbar;
     EditText name, contactNo, serialNo, address, date, lambai, bazo, chati, collar, kamer, terah, geera,
-            shalwar, pancha, noteField, note, orderCompletion;
+            shalwar, pancha, note, orderCompletion;
     CheckBox singleSalai, doubleSalai, chamakDhaga, label, shalwarPocket;
     RelativeLayout personalLayout, measurementLayout, ordersLayout, otherLayout;
     MenuItem updateItem, editItem;
@@ -115,7 +115,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
         geera.setFocusableInTouchMode(edit);
         shalwar.setFocusableInTouchMode(edit);
         pancha.setFocusableInTouchMode(edit);
-        noteField.setFocusableInTouchMode(edit);
+        note.setFocusableInTouchMode(edit);
         orderCompletion.setFocusableInTouchMode(edit);
 
         if (!edit) {
@@ -224,8 +224,6 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
 
     /**
      * Every field and checkbox gets this activity as its listener, so any change sets modified.
-     * note and noteField look up the same view id and so refer to one EditText, which is
-     * registered twice.
      */
     private void findEditViews() {
         name = (EditText) findViewById(R.id.dispalyname);
@@ -260,8 +258,6 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
         note.addTextChangedListener(this);
         pancha = (EditText) findViewById(R.id.displaypancha);
         pancha.addTextChangedListener(this);
-        noteField = (EditText) findViewById(R.id.editTextNote);
-        noteField.addTextChangedListener(this);
         singleSalai = (CheckBox) findViewById(R.id.chckboxSingleSalai);
         singleSalai.setOnCheckedChangeListener(this);
         doubleSalai = (CheckBox) findViewById(R.id.chkboxDoubleSalai);
@@ -316,7 +312,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
             geera.setText(R.string.Geera);
             shalwar.setText(R.string.Shalwar);
             pancha.setText(R.string.Pancha);
-            noteField.setText(R.string.Note_hint);
+            note.setText(R.string.Note_hint);
             singleSalaiLabel.setText(R.string.singlesalai);
             doubleSalaiLabel.setText(R.string.doublesalai);
             chamakDhagaLabel.setText(R.string.Chamakdhaga);
@@ -550,7 +546,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
         }
         personalLayout.setVisibility(View.GONE);
         otherLayout.setVisibility(View.GONE);
-        noteField.setVisibility(View.GONE);
+        note.setVisibility(View.GONE);
         ordersLayout.setVisibility(View.GONE);
         orderDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         othersDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
@@ -559,11 +555,11 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
     }
 
     public void noteDetail(View v) {
-        if (noteField.getVisibility() == View.VISIBLE) {
-            noteField.setVisibility(View.GONE);
+        if (note.getVisibility() == View.VISIBLE) {
+            note.setVisibility(View.GONE);
             noteDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         } else {
-            noteField.setVisibility(View.VISIBLE);
+            note.setVisibility(View.VISIBLE);
             noteDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowdown, 0, 0, 0);
         }
         measurementLayout.setVisibility(View.GONE);
@@ -837,7 +833,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
         measurementLayout.setVisibility(View.GONE);
         personalLayout.setVisibility(View.GONE);
         otherLayout.setVisibility(View.GONE);
-        noteField.setVisibility(View.GONE);
+        note.setVisibility(View.GONE);
         othersDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         measurementDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         noteDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
@@ -853,7 +849,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
         }
         personalLayout.setVisibility(View.GONE);
         measurementLayout.setVisibility(View.GONE);
-        noteField.setVisibility(View.GONE);
+        note.setVisibility(View.GONE);
         ordersLayout.setVisibility(View.GONE);
         orderDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         measurementDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
@@ -870,7 +866,7 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
         }
         measurementLayout.setVisibility(View.GONE);
         otherLayout.setVisibility(View.GONE);
-        noteField.setVisibility(View.GONE);
+        note.setVisibility(View.GONE);
         ordersLayout.setVisibility(View.GONE);
         orderDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
         othersDetails.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrowright, 0, 0, 0);
