@@ -466,9 +466,9 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
         myDirectory.mkdirs();
         // The current time is appended to the name so repeated exports of the same client do not
         // overwrite each other. Its colons become dots, as shared storage refuses colons in names.
-        File fileName = new File(filePath, filename + " Measurements " + Calendar.getInstance().getTime().toString().replace(':', '.') + ".pdf");
+        File pdfFile = new File(filePath, filename + " Measurements " + Calendar.getInstance().getTime().toString().replace(':', '.') + ".pdf");
         Document doc = new Document();
-        PdfWriter.getInstance(doc, new FileOutputStream(fileName));
+        PdfWriter.getInstance(doc, new FileOutputStream(pdfFile));
         doc.open();
         Paragraph para = new Paragraph();
         para.setAlignment(Paragraph.ALIGN_CENTER);
@@ -515,11 +515,11 @@ public class ActivityClientDetail extends AppCompatActivity  implements View.OnC
 
         // Open the pdf for viewing
         try {
-            DatePickerUtils.openFile(this, fileName);
+            DatePickerUtils.openFile(this, pdfFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ToastHelper.showToast(this,"PDF saved to path: " + fileName.getAbsolutePath());
+        ToastHelper.showToast(this,"PDF saved to path: " + pdfFile.getAbsolutePath());
     }
 
     @Override

@@ -56,12 +56,12 @@ public class ActivityHome extends AppCompatActivity implements RefreshListener {
         if (pagerAdapter != null) {
             // Index 1 relies on setupViewPager adding AddClientFragment second. The instanceof
             // check skips the reload if that order changes.
-            Fragment clientFrag = pagerAdapter.getItem(1);
+            Fragment newClientPage = pagerAdapter.getItem(1);
 
             // Reload the new client page
-            if (clientFrag instanceof AddClientFragment) {
-                if (!clientFrag.isDetached()) {
-                    getSupportFragmentManager().beginTransaction().detach(clientFrag).attach(clientFrag).commit();
+            if (newClientPage instanceof AddClientFragment) {
+                if (!newClientPage.isDetached()) {
+                    getSupportFragmentManager().beginTransaction().detach(newClientPage).attach(newClientPage).commit();
                 }
             }
         }

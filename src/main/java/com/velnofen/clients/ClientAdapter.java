@@ -43,9 +43,9 @@ public class ClientAdapter extends RecyclerView.Adapter{
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        return createClientViewHolder(viewGroup, i);
+        return createClientViewHolder(viewGroup, viewType);
 
     }
 
@@ -120,7 +120,7 @@ public class ClientAdapter extends RecyclerView.Adapter{
 
     }
 
-    public ClientViewHolder createClientViewHolder(ViewGroup viewGroup, int i) {
+    public ClientViewHolder createClientViewHolder(ViewGroup viewGroup, int viewType) {
 
         View rowView = LayoutInflater.from(context).inflate(R.layout.listview_row, viewGroup, false);
 
