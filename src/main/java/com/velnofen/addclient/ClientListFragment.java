@@ -96,8 +96,7 @@ public class ClientListFragment extends Fragment implements SearchView.OnQueryTe
     }
 
     private void checkForBackup() {
-        boolean hasBackUp = new DatabaseBackup().hasBackup();
-        if (hasBackUp) {
+        if (new DatabaseBackup().hasBackup()) {
             new RestoreAlertDialog().show(getFragmentManager(), "restoreAlert");
         }
     }
@@ -208,8 +207,7 @@ public class ClientListFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public void onDetach() {
         super.onDetach();
-        if (refreshListener != null)
-            refreshListener = null;
+        refreshListener = null;
     }
 
     @Override
